@@ -1,0 +1,5 @@
+package com.pelronix.embedded.PxDrawItem;
+
+public enum BorderType {
+    Simple, Round, Colorful
+}
