@@ -46,8 +46,9 @@ public class Example {
             } else if (value instanceof Float) {
                 buffer.putFloat((Float) value);
             } else if (value instanceof float[]) {
-                buffer.asFloatBuffer().put((float[]) value);
-                buffer.position(buffer.position() + 4 * ((float[]) value).length);
+                for (float element : (float[]) value) {
+                    buffer.putFloat(element);
+                }
             } else {
                 buffer.put(((String) value).getBytes());
             }
