@@ -94,7 +94,7 @@ public class Example {
         draw(canvas, new PxDrawBorder(), pack(IDENTITY, 100, 80, 180, 140, 4, 4, 4, 4, 0, Color.GREEN, Color.GREEN, Color.GREEN, Color.GREEN, round));
         draw(canvas, new PxDrawBorder(), pack(IDENTITY, 190, 80, 270, 140, 2, 4, 6, 8, 0, Color.RED, Color.GREEN, Color.BLUE, Color.MAGENTA, square));
         draw(canvas, new PxDrawText(), pack(6, 1, IDENTITY, "Font 1", Color.BLACK, 10, 150, 150, 190, 0f));
-        draw(canvas, new PxDrawText(), pack(7, 99, IDENTITY, "Default", Color.BLACK, 160, 180, 300, 220, 0f));
+        draw(canvas, new PxDrawText(), pack(7, 99, IDENTITY, "Default", Color.BLACK, 160, 150, 300, 190, 0f));
         draw(canvas, new PxDrawFillRect(), pack(IDENTITY, 200, 200, 330, 250, Color.GRAY, square));
         draw(canvas, new PxDrawClipPop(), new byte[0]);
         try (FileOutputStream out = new FileOutputStream("target/example.png")) {

@@ -156,10 +156,12 @@ public class PxDrawBorder extends PxDrawBase implements PxDrawItemBase {
 
     @Override
     public int OnDraw(Canvas canvas, float x, float y) {
-        // The offset is post-applied to the stored matrix itself, so repeated calls add up their
-        // translations.
+        // The offset is post-applied for this draw only; the stored matrix is put back after it.
+        Matrix matrix = new Matrix(mMatrix);
         mMatrix.postTranslate(x, y);
-        return OnDraw(canvas);
+        int ret = OnDraw(canvas);
+        mMatrix.set(matrix);
+        return ret;
     }
 
     @Override

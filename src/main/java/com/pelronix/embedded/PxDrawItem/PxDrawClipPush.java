@@ -47,8 +47,11 @@ public class PxDrawClipPush extends PxDrawBase implements PxDrawItemBase{
 
     @Override
     public int OnDraw(Canvas canvas, float x, float y) {
+        Matrix matrix = new Matrix(mMatrix);
         mMatrix.postTranslate(x, y);
-        return OnDraw(canvas);
+        int ret = OnDraw(canvas);
+        mMatrix.set(matrix);
+        return ret;
     }
 
     @Override

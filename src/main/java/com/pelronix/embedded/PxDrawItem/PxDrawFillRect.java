@@ -89,9 +89,11 @@ public class PxDrawFillRect extends PxDrawBase implements PxDrawItemBase{
 
     @Override
     public int OnDraw(Canvas canvas, float x, float y) {
-        // Adds the offset onto the stored matrix itself, so repeated calls add up their
-        // translations.
+        // Adds the offset for this draw only; the stored matrix is put back after it.
+        Matrix matrix = new Matrix(mMatrix);
         mMatrix.postTranslate(x, y);
-        return OnDraw(canvas);
+        int ret = OnDraw(canvas);
+        mMatrix.set(matrix);
+        return ret;
     }
 }

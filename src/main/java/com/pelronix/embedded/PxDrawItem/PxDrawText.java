@@ -29,7 +29,7 @@ public class PxDrawText extends PxDrawBase implements PxDrawItemBase {
 
     /**
      * Uses the matching font's paint and records its vertical offset; with no match, falls back to
-     * the default font's paint.
+     * the default font's paint and offset.
      */
     private Paint GetPaintByFontId() {
         PxCanvasFont font = PxCanvasMgr.Ptr().GetFontById(this.mFontId);
@@ -37,6 +37,7 @@ public class PxDrawText extends PxDrawBase implements PxDrawItemBase {
             mTextOffset = font.GetOffset();
             return font.GetFontPaint();
         }
+        mTextOffset = PxCanvasMgr.Ptr().GetDefaultFont().GetOffset();
         return PxCanvasMgr.Ptr().GetDefaultFont().GetFontPaint();
     }
 
@@ -106,7 +107,8 @@ public class PxDrawText extends PxDrawBase implements PxDrawItemBase {
 
     @Override
     public int OnDraw(Canvas canvas, float originx, float originy) {
-        mMatrix.postTranslate(originx, originy);
-        return OnDraw(canvas);
+        Matrix matrix = new Matrix(mMatrix);
+        matrix.postTranslate(originx, originy);
+        return OnDraw(canvas, matrix);
     }
 }

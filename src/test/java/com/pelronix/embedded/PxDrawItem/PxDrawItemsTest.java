@@ -82,6 +82,21 @@ public class PxDrawItemsTest {
     }
 
     @Test
+    public void drawingAtAnOffsetAgainKeepsTheItemInPlace() {
+        PxDrawItemBase border = new PxDrawBorder();
+        PxDrawItemBase fill = new PxDrawFillRect();
+        border.UpdateData(pack(IDENTITY, 0, 0, 20, 20, 2, 2, 2, 2, 0, Color.RED, Color.RED, Color.RED, Color.RED, SQUARE), 0);
+        fill.UpdateData(pack(IDENTITY, 0, 0, 10, 10, Color.BLUE, SQUARE), 0);
+        for (int i = 0; i < 2; i++) {
+            mBitmap.eraseColor(0);
+            border.OnDraw(mCanvas, 60, 60);
+            fill.OnDraw(mCanvas, 30, 30);
+        }
+        assertEquals(Color.RED, px(60, 60));
+        assertEquals(Color.BLUE, px(35, 35));
+    }
+
+    @Test
     public void zeroAreaRectDrawsNothing() {
         draw(new PxDrawBorder(), IDENTITY, 10, 10, 10, 90, 8, 8, 8, 8, 0, Color.RED, Color.RED, Color.RED, Color.RED, SQUARE);
         draw(new PxDrawFillRect(), IDENTITY, 10, 10, 90, 10, Color.RED, SQUARE);
