@@ -49,8 +49,8 @@ public class LocalTaskMonitorExecutor extends LocalTaskBaseExecutor {
                     invokeCode = NetLatencyMonitor.getInstance().start(mLocalParam, mVmpCallback);
                 } else if (mLocalParam.action.compareToIgnoreCase("stop") == 0) {
                     NetLatencyMonitor.getInstance().stop();
-                    // Stop always reports 0, whether or not a monitor was running.
-                    invokeCode = 0;
+                    // Stop always reports SUCCESS, whether or not a monitor was running.
+                    invokeCode = ErrorCode.SUCCESS.getKey();
                 } else {
                     invokeCode = ErrorCode.ERROR_PARAM_TASK_INVALID.getKey();
                 }
